@@ -1,0 +1,4 @@
+package com.Obreno.DPMods.dialog;
+
+public final class R {
+}

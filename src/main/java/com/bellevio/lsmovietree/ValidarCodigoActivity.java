@@ -1,0 +1,95 @@
+package com.bellevio.lsmovietree;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bellevio.lsmovietree.database.DatabaseHelper;
+
+public class ValidarCodigoActivity extends AppCompatActivity {
+    private EditText codigo;
+    private ImageView closeIv;
+    private LinearLayout validar;
+    private Button mesenger, telegram;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_validar);
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        String startappId = databaseHelper.getConfigurationData().getAdsConfig().getStartappAppId();
+
+        if (startappId.equals("sinCode")){
+            startActivity(new Intent(this, LoginActivity.class));
+        }else{
+            initView();
+            getWindow().setStatusBarColor(getResources().getColor(R.color.oscuro_azul));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.oscuro_azul));
+        }
+
+
+    }
+
+    private void initView() {
+        closeIv = findViewById(R.id.close_iv);
+        codigo = findViewById(R.id.codigo);
+        validar = findViewById(R.id.login_validarz);
+        mesenger = findViewById(R.id.mesenger);
+        telegram = findViewById(R.id.telegram);
+
+        closeIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        validar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String getCodigo = codigo.getText().toString();
+
+                if ("cine20".equals(getCodigo) || "hola20".equalsIgnoreCase(getCodigo) || "HOLA20".equalsIgnoreCase(getCodigo) || " hola20".equalsIgnoreCase(getCodigo) || " Hola20".equalsIgnoreCase(getCodigo) || " HOLA20".equalsIgnoreCase(getCodigo) || "hola20 ".equalsIgnoreCase(getCodigo) || "Hola20 ".equalsIgnoreCase(getCodigo) || "HOLA20 ".equalsIgnoreCase(getCodigo) || " hola20 ".equalsIgnoreCase(getCodigo) || " Hola20 ".equalsIgnoreCase(getCodigo) || " HOLA20 ".equalsIgnoreCase(getCodigo) || "cine20".equalsIgnoreCase(getCodigo) || " cine20".equalsIgnoreCase(getCodigo) || "cine20 ".equalsIgnoreCase(getCodigo) || " cine20 ".equalsIgnoreCase(getCodigo) || "bigxie20".equalsIgnoreCase(getCodigo) || " bigxie20".equalsIgnoreCase(getCodigo) || "bigxie20 ".equalsIgnoreCase(getCodigo) || " bigxie20 ".equalsIgnoreCase(getCodigo) || "Cineando20".equalsIgnoreCase(getCodigo) ) {
+                    Intent intent = new Intent(ValidarCodigoActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    if (getCodigo.length() == 0) {
+                        Toast.makeText(ValidarCodigoActivity.this, "Por favor ingresa el codigo", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(ValidarCodigoActivity.this, "Codigo Incorrecto", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            }
+        });
+
+
+        mesenger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String googleDriveLink = "";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
+                startActivity(intent);
+            }
+        });
+
+        telegram.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String googleDriveLink = "";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
+                startActivity(intent);
+            }
+        });
+    }
+
+
+}
