@@ -84,7 +84,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         setupButtons();
 
         // Cargar configuración desde la API
-        String apiBaseUrl = "https://adblock.example/servidor_nuevo/tv/remote_adblock.php";
+        String apiBaseUrl = Config.getAdBlockUrl();
         loadAdBlockConfig(apiBaseUrl, () -> {
             // Configurar WebView después de cargar la configuración
             setupWebView(videoUrl, userAgent, referer);

@@ -43,7 +43,7 @@ import com.bellevio.lsmovietree.MainActivity;
 import com.bellevio.lsmovietree.R;
 import com.bellevio.lsmovietree.SearchRealTimeActivity;
 import com.bellevio.lsmovietree.TvLiveEventsActivity;
-import com.bellevio.lsmovietree.WebViewActivity;
+import com.bellevio.lsmovietree.WebUniversalActivity;
 import com.bellevio.lsmovietree.adapters.ContinueWatchingAdaptor;
 import com.bellevio.lsmovietree.adapters.GenreAdapterTwo;
 import com.bellevio.lsmovietree.adapters.GenreHomeAdapter;
@@ -84,6 +84,7 @@ public class HomeFragment extends Fragment {
     private ArrayList<Slide> listSlider = new ArrayList<>();
     private RecyclerView recyclerViewMovie;
     private RecyclerView recyclerViewTvSeries;
+    private RecyclerView recyclerViewMovieVisto;
     private List<CommonModels> listMovie;
     private List<CommonModels> listMovieVisto;
     private List<CommonModels> listSeriesVisto;
@@ -737,7 +738,7 @@ public class HomeFragment extends Fragment {
                     break;
 
                 case "webview":
-                    intent = new Intent(ctx, WebViewActivity.class);
+                    intent = new Intent(ctx, WebUniversalActivity.class);
                     intent.putExtra("url", model.getActionUrl());
                     break;
             }

@@ -1,0 +1,6 @@
+package com.bellevio.lsmovietree;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DetailsActivity extends AppCompatActivity {
+}
