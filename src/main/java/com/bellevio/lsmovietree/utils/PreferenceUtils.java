@@ -16,8 +16,10 @@ public class PreferenceUtils {
      * Read from the stored server configuration; optional when none is stored.
      */
     public static boolean isMandatoryLogin(Context context) {
-        Configuration configuration = new DatabaseHelper(context).getConfigurationData();
-        return configuration != null && configuration.getAppConfig() != null
-                && configuration.getAppConfig().getMandatoryLogin();
+        try (DatabaseHelper db = new DatabaseHelper(context)) {
+            Configuration configuration = db.getConfigurationData();
+                return configuration != null && configuration.getAppConfig() != null
+                    && configuration.getAppConfig().getMandatoryLogin();
+        }
     }
 }
