@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.bellevio.lsmovietree.database.DatabaseHelper;
 import com.bellevio.lsmovietree.network.model.config.Configuration;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -20,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -39,6 +42,8 @@ public final class AppHost {
     public static final Path DATA = Paths.get("stubs/backend");
 
     public static Application start() {
+        // A process has one application; the view model factory keeps the first it is given.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.bellevio.lsmovietree.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bellevio.lsmovietree.firebaseinitprovider");
         return RuntimeEnvironment.getApplication();

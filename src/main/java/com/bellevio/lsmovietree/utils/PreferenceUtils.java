@@ -18,7 +18,7 @@ public class PreferenceUtils {
     public static boolean isMandatoryLogin(Context context) {
         try (DatabaseHelper db = new DatabaseHelper(context)) {
             Configuration configuration = db.getConfigurationData();
-                return configuration != null && configuration.getAppConfig() != null
+            return configuration != null && configuration.getAppConfig() != null
                     && configuration.getAppConfig().getMandatoryLogin();
         }
     }
