@@ -5,6 +5,7 @@ import static com.bellevio.lsmovietree.AppHost.texts;
 import static com.bellevio.lsmovietree.AppHost.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,16 +13,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
 /**
  * The README's start command: starts the backend stand-in, launches the manifest's launcher
- * activity and follows it from screen to screen, printing what each one shows. It is not one of
- * the tests (its name matches none of Surefire's patterns).
+ * activity and follows it from screen to screen, printing what each screen and dialog shows. It
+ * is not one of the tests (its name matches none of Surefire's patterns).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    private final Set<Dialog> printed = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -31,10 +38,10 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         show(screen);
         for (Intent next = nextStarted(); next != null && next.getComponent() != null; next = nextStarted()) {
+            dialogs();
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            View content = screen.findViewById(android.R.id.content);
-            View home = content.findViewById(R.id.scrollView);
+            View home = screen.findViewById(R.id.scrollView);
             if (home != null) {
                 waitFor(home::isShown);
             }
@@ -43,8 +50,18 @@ public class StartApp {
         backend.stop();
     }
 
-    private static void show(Activity screen) {
+    private void show(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName() + " ==");
         System.out.print(texts(screen.getWindow().getDecorView()));
+        dialogs();
+    }
+
+    private void dialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && printed.add(dialog)) {
+                System.out.println("-- dialog --");
+                System.out.print(texts(dialog.getWindow().getDecorView()));
+            }
+        }
     }
 }

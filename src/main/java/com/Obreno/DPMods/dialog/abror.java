@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -146,13 +145,19 @@ public class abror {
     }
 
     /**
-     * Colours the switch's thumb and track for its checked or unchecked state.
+     * Gives the switch a thumb and a track in the colours of its checked or unchecked state.
      */
     void styleSwitch(Switch switchView, boolean checked) {
-        switchView.getThumbDrawable().setColorFilter(Color.parseColor(checked
-                ? Colors.getSwitchCheckedThumbColor() : Colors.getSwitchThumbColor()), PorterDuff.Mode.SRC_IN);
-        switchView.getTrackDrawable().setColorFilter(Color.parseColor(checked
-                ? Colors.getSwitchCheckedTrackColor() : Colors.getSwitchTrackColor()), PorterDuff.Mode.SRC_IN);
+        switchView.setThumbDrawable(pill(checked ? Colors.getSwitchCheckedThumbColor() : Colors.getSwitchThumbColor(), 20));
+        switchView.setTrackDrawable(pill(checked ? Colors.getSwitchCheckedTrackColor() : Colors.getSwitchTrackColor(), 40));
+    }
+
+    private GradientDrawable pill(String color, int widthDp) {
+        GradientDrawable pill = new GradientDrawable();
+        pill.setColor(Color.parseColor(color));
+        pill.setCornerRadius(dp(10));
+        pill.setSize(dp(widthDp), dp(20));
+        return pill;
     }
 
     /**
