@@ -6,6 +6,7 @@ import static com.bellevio.lsmovietree.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.bellevio.lsmovietree.database.DatabaseHelper;
 import com.bellevio.lsmovietree.utils.ApiResources;
 import com.bellevio.lsmovietree.utils.Constants;
 import com.bellevio.lsmovietree.utils.PrefManager;
+import com.zenvovel.ads.consent.ConsentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +77,12 @@ public class SplashScreenActivityTest {
         assertEquals("normal", Constants.HEADERVALUE5);
         assertEquals("https://server.example/", ApiResources.h2);
         assertEquals("zenvovel-lsmovietree", app.getSharedPreferences("zenvovel_ads", 0).getString("appId", null));
-        assertEquals("Allow ads personalised for you?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        android.app.AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Allow ads personalised for you?", shadowOf(consent).getMessage());
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> app.getSharedPreferences("zenvovel_ads", 0).getBoolean("consent", false)));
+        ConsentManager.requestIfRequired(splash);
+        assertSame(consent, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class WebUniversalActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void loadsTheUrlUnderItsTitleWithProgressWhileLoading() throws Exception {
+    public void loadsTheUrlUnderItsTitleWithProgressWhileLoading() {
         Intent intent = new Intent(app, WebUniversalActivity.class)
                 .putExtra("url", "https://web.example/ayuda").putExtra("title", "Ayuda");
         WebUniversalActivity page = Robolectric.buildActivity(WebUniversalActivity.class, intent).setup().get();
@@ -43,7 +44,7 @@ public class WebUniversalActivityTest {
         client.onReceivedError(web, AppHost.request("https://web.example/otra"), null);
         assertEquals(View.GONE, progress.getVisibility());
 
-        page.regresar_web_view(null);
+        ((ViewGroup) page.findViewById(R.id.texto_toolbar).getParent()).getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }
 
