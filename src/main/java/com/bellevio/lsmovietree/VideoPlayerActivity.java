@@ -386,14 +386,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private void injectAdBlocker(WebView webView) throws JSONException {
 
         String jsCode = "javascript: (function() { " +
-                "// Bloquear scripts específicos " +
+                "// Bloquear scripts específicos\n" +
                 "var blockedScripts = " + new JSONArray(SPECIFIC_SCRIPTS).toString() + "; " +
 
                 "var blockedIframes = " + new JSONArray(BLOCKED_IFRAME_SRCS).toString() + "; " +
 
                 "var htmlPatterns = " + new JSONArray(HTML_PATTERNS).toString() + "; " +
 
-                "// Eliminar elementos de anuncios " +
+                "// Eliminar elementos de anuncios\n" +
                 "function removeAds() { " +
                 "   var selectors = [ " +
                 "       'iframe', 'div', 'ins', 'script', 'img', 'embed', 'object', 'noscript' " +
@@ -408,10 +408,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "           var className = element.className || ''; " +
                 "           var innerHTML = element.innerHTML || ''; " +
 
-                "           // Verificar si es un anuncio " +
+                "           // Verificar si es un anuncio\n" +
                 "           var isAd = false; " +
 
-                "           // Verificar scripts bloqueados " +
+                "           // Verificar scripts bloqueados\n" +
                 "           for (var k = 0; k < blockedScripts.length; k++) { " +
                 "               if (src.includes(blockedScripts[k]) || " +
                 "                   id.includes(blockedScripts[k]) || " +
@@ -422,7 +422,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "               } " +
                 "           } " +
 
-                "           // Verificar patrones comunes de anuncios " +
+                "           // Verificar patrones comunes de anuncios\n" +
                 "           if (!isAd && ( " +
                 "               src.includes('ad') || " +
                 "               id.includes('ad') || " +
@@ -441,7 +441,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "               isAd = true; " +
                 "           } " +
 
-                "           // Eliminar elemento si es un anuncio " +
+                "           // Eliminar elemento si es un anuncio\n" +
                 "           if (isAd) { " +
                 "               element.parentNode.removeChild(element); " +
                 "           } " +
@@ -449,7 +449,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "   } " +
                 "} " +
 
-                "// Función para verificar si un texto contiene alguno de los patrones " +
+                "// Función para verificar si un texto contiene alguno de los patrones\n" +
                 "function containsAny(text, patterns) { " +
                 "   for (var i = 0; i < patterns.length; i++) { " +
                 "       if (text.includes(patterns[i])) { " +
@@ -459,7 +459,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "   return false; " +
                 "} " +
 
-                "// Función para verificar iframes bloqueados " +
+                "// Función para verificar iframes bloqueados\n" +
                 "function isBlockedIframe(src) { " +
                 "   for (var i = 0; i < blockedIframes.length; i++) { " +
                 "       if (src.includes(blockedIframes[i])) { " +
@@ -470,10 +470,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "} " +
                 JAVASCRIPT_INJECTION +
 
-                "// Ejecutar inicialmente " +
+                "// Ejecutar inicialmente\n" +
                 "removeAds(); " +
 
-                "// Observar cambios en el DOM para eliminar anuncios dinámicos " +
+                "// Observar cambios en el DOM para eliminar anuncios dinámicos\n" +
                 "var observer = new MutationObserver(function(mutations) { " +
                 "   mutations.forEach(function(mutation) { " +
                 "       if (mutation.addedNodes.length > 0) { " +
@@ -482,7 +482,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 "   }); " +
                 "}); " +
 
-                "// Configurar observador " +
+                "// Configurar observador\n" +
                 "observer.observe(document.body, { " +
                 "   childList: true, " +
                 "   subtree: true " +

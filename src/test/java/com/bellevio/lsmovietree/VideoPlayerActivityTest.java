@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -47,6 +48,20 @@ public class VideoPlayerActivityTest {
         return response != null;
     }
 
+    /**
+     * The ad-block script that the player evaluated when the page finished, compiled as a JavaScript engine would.
+     */
+    private String injectedScript() {
+        client.onPageFinished(web, VIDEO);
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        try {
+            Context.enter().compileString(script, "adblock", 1, null);
+        } finally {
+            Context.exit();
+        }
+        return script;
+    }
+
     @Test
     public void playsWithTheServersListsAndBlocksAdsAndDeepLinks() throws Exception {
         BackendServer backend = AppHost.backend(Config.API_KEY);
@@ -64,8 +79,7 @@ public class VideoPlayerActivityTest {
             assertTrue(link, client.shouldOverrideUrlLoading(web, AppHost.request(link)));
         }
 
-        client.onPageFinished(web, VIDEO);
-        String script = shadowOf(web).getLastEvaluatedJavascript();
+        String script = injectedScript();
         assertTrue(script.contains("overlay-ad") && script.contains("frames.promo.example"));
 
         shadowOf(web).setCanGoBack(true);
@@ -82,7 +96,6 @@ public class VideoPlayerActivityTest {
         play();
         assertTrue(blocked("https://waust.at/d.js"));
         assertFalse(blocked("https://ads.promo.example/banner.js"));
-        client.onPageFinished(web, VIDEO);
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("blockDynamicScripts"));
+        assertTrue(injectedScript().contains("blockDynamicScripts"));
     }
 }
