@@ -446,9 +446,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void showErrorDialog(String title, String message) {
-        // Showing a dialog on a finishing activity would fail. This guard also absorbs the
-        // onFailure that Retrofit delivers after the call is cancelled in onDestroy.
-        if (!isFinishing()) {
+        // Showing a dialog on a finishing or destroyed activity would fail. This guard also absorbs
+        // the onFailure that Retrofit delivers after the call is cancelled in onDestroy.
+        if (!isFinishing() && !isDestroyed()) {
             new AlertDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)

@@ -1,5 +1,6 @@
 package com.bellevio.lsmovietree;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ public class ValidarCodigoActivity extends AppCompatActivity {
 
         if (startappId.equals("sinCode")){
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }else{
             initView();
             getWindow().setStatusBarColor(getResources().getColor(R.color.oscuro_azul));
@@ -77,7 +79,11 @@ public class ValidarCodigoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String googleDriveLink = "";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ValidarCodigoActivity.this, "No se pudo abrir el enlace", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -86,7 +92,11 @@ public class ValidarCodigoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String googleDriveLink = "";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ValidarCodigoActivity.this, "No se pudo abrir el enlace", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -180,6 +180,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 InputStream is = conn.getInputStream();
                 Scanner scanner = new Scanner(is).useDelimiter("\\A");
                 String response = scanner.hasNext() ? scanner.next() : "";
+                scanner.close();
+                conn.disconnect();
 
                 JSONObject jsonResponse = new JSONObject(response);
 

@@ -16,6 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.bellevio.lsmovietree.database.DatabaseHelper;
@@ -116,6 +119,17 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void rotationWhileTheConfigurationLoadsShowsNoDialogOnTheOldScreen() throws Exception {
+        backend = AppHost.backend(Config.API_KEY);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("lsmovietree.server", "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(SplashScreenActivity.class).setup().recreate();
+            assertTrue(waitFor(() -> !ShadowLog.getLogsForTag("ConfigError").isEmpty()));
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
     public void updateDialogShowsTheVersionAndItsLinks() throws Exception {
         launch(Config.API_KEY, "apkUpdateInfo.versionCode=2282", "apkUpdateInfo.versionName=2.2.82");
         Dialog update = dialogAfter(ShadowAlertDialog.getLatestAlertDialog());
@@ -171,6 +185,11 @@ public class SplashScreenActivityTest {
         screen.findViewById(R.id.login_validarz).performClick();
         assertEquals("Codigo Incorrecto", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.mesenger).performClick();
+        screen.findViewById(R.id.telegram).performClick();
+        assertEquals("No se pudo abrir el enlace", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.close_iv).performClick();
         assertTrue(screen.isFinishing());

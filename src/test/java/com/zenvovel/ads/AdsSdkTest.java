@@ -36,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsSdkTest {
@@ -87,15 +86,11 @@ public class AdsSdkTest {
         handle(service, new Intent().putExtra("gms_error_code", 1000).putExtra("adResponse", AD));
         assertTrue(ShadowLog.getLogsForTag("Zenvovel").stream().anyMatch(log -> log.msg.equals("Geofence job error: 1000")));
         handle(service, enter);
+        service.onDestroy();
 
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        Supplier<List<Notification>> posted = () -> shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 200 && posted.get().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(100);
-        assertEquals(1, posted.get().size());
-        Notification notification = posted.get().get(0);
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
         assertEquals("Cine gratis", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Estrenos cada semana", notification.extras.getString(Notification.EXTRA_TEXT));
 

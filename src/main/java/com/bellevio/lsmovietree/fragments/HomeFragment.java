@@ -303,8 +303,9 @@ public class HomeFragment extends Fragment {
         }
 
         // Every setup method appends to its list and notifies insertions from the list's current
-        // size. The backing lists must therefore be emptied before refetching, or each refresh
-        // would show the items twice. setupSlider clears its own list instead.
+        // size. The backing lists must therefore be emptied, and their adapters told, before
+        // refetching, or each refresh would show the items twice. setupSlider clears its own list
+        // instead.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             recyclerViewMovie.removeAllViews();
             recyclerViewTvSeries.removeAllViews();
@@ -318,6 +319,12 @@ public class HomeFragment extends Fragment {
             listGenre.clear();
             listSeriesVisto.clear();
             listMovieVisto.clear();
+            genreAdapter.notifyDataSetChanged();
+            adapterMovie.notifyDataSetChanged();
+            adapterSeries.notifyDataSetChanged();
+            genreHomeAdapter.notifyDataSetChanged();
+            adapterSeriesVisto.notifyDataSetChanged();
+            adapterMovieVisto.notifyDataSetChanged();
 
             NetworkInst networkInst1 = new NetworkInst(getContext());
             if (networkInst1.isNetworkAvailable()) {

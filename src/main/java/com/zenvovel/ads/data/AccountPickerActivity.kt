@@ -71,6 +71,9 @@ internal class AccountPickerActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        buildChooserIntent().launchForResult(this, 500)
+        // A recreated activity still waits for the chooser it launched before.
+        if (savedInstanceState == null) {
+            buildChooserIntent().launchForResult(this, 500)
+        }
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Handle Geofence Transition intents.
@@ -36,8 +37,7 @@ internal class GeofenceIntentService : JobIntentService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Dispatches launched from onHandleWork may still be running; they are cancelled when the
-        // service is destroyed.
+        // A dispatch still running when the service is destroyed is cancelled.
         scope.cancel()
     }
 
@@ -60,8 +60,11 @@ internal class GeofenceIntentService : JobIntentService() {
         val adResponse = AdResponse.fromIntent(intent, "adResponse") ?: return
         val extras = Bundle().also { it.putParcelable("intent", intent) }
 
-        scope.launch {
-            PushDispatcher(this@GeofenceIntentService, adResponse, extras).dispatch()
+        // The job ends when onHandleWork returns, so the dispatch is awaited on the job's thread.
+        runBlocking {
+            scope.launch {
+                PushDispatcher(this@GeofenceIntentService, adResponse, extras).dispatch()
+            }.join()
         }
     }
 
