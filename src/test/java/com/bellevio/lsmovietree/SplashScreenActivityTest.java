@@ -16,9 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.bellevio.lsmovietree.database.DatabaseHelper;
@@ -37,6 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import backend.BackendServer;
 
