@@ -98,7 +98,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void initializeHelpers() {
         db = new DatabaseHelper(this);
         prf = new PrefManager(this);
-        logo= (ImageView) findViewById(R.id.logo);
+        logo= findViewById(R.id.logo);
         // Load failures show the error drawable. The catch handles exceptions thrown while
         // building the request and sets the same drawable.
         try {
@@ -180,16 +180,16 @@ public class SplashScreenActivity extends AppCompatActivity {
     public boolean isLoginMandatory() {
         // Defaults to optional login when there is no stored row, no app config, or the read
         // throws.
-        boolean  IS_LOGIN_MANDATORY=false;
+        boolean  loginMandatory=false;
         try {
             Configuration configData = db.getConfigurationData();
             if (configData != null && configData.getAppConfig() != null) {
-                IS_LOGIN_MANDATORY = configData.getAppConfig().getMandatoryLogin();
+                loginMandatory = configData.getAppConfig().getMandatoryLogin();
             }
         } catch (Exception e) {
             Log.e("LoginCheck", "Error al obtener configuración de login", e);
         }
-        return IS_LOGIN_MANDATORY ;
+        return loginMandatory ;
     }
 
     public void getConfigurationData() {

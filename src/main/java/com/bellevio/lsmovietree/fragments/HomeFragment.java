@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.applyStatusBarMargin((LinearLayout) view.findViewById(R.id.fullScreenBar));
+        StatusBarHelper.applyStatusBarMargin(view.findViewById(R.id.fullScreenBar));
 
         listMovie = new ArrayList<>();
         listSeries = new ArrayList<>();
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
         genreRv.setAdapter(genreAdapter);
 
         //Latest Movies
-        recyclerViewMovie = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerViewMovie = view.findViewById(R.id.recyclerView);
         recyclerViewMovie.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerViewMovie.setNestedScrollingEnabled(false);
         adapterMovie = new HomePageAdapter(getContext(), listMovie);
@@ -416,11 +416,11 @@ public class HomeFragment extends Fragment {
             // Inserted items start at the current size. With 0 existing and 5 genres the range is
             // (0, 5); with 5 existing and 5 new it is (5, 5).
             int existingGenreCount = genreList.size(); // Contar géneros existentes
-            for(AllGenre gender : genres){
+            for(AllGenre genre : genres){
                 CommonModels model = new CommonModels();
-                model.setId(gender.getGenreId());
-                model.setTitle(gender.getName());
-                model.setImageUrl(gender.getImageUrl());
+                model.setId(genre.getGenreId());
+                model.setTitle(genre.getName());
+                model.setImageUrl(genre.getImageUrl());
                 genreList.add(model);
             }
             // Notificar al adaptador solo sobre los nuevos géneros insertados
