@@ -57,13 +57,13 @@ public class ValidarCodigoActivity extends AppCompatActivity {
         validar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String getCodigo = codigo.getText().toString();
+                String codigoIngresado = codigo.getText().toString();
 
-                if ("cine20".equals(getCodigo) || "hola20".equalsIgnoreCase(getCodigo) || "HOLA20".equalsIgnoreCase(getCodigo) || " hola20".equalsIgnoreCase(getCodigo) || " Hola20".equalsIgnoreCase(getCodigo) || " HOLA20".equalsIgnoreCase(getCodigo) || "hola20 ".equalsIgnoreCase(getCodigo) || "Hola20 ".equalsIgnoreCase(getCodigo) || "HOLA20 ".equalsIgnoreCase(getCodigo) || " hola20 ".equalsIgnoreCase(getCodigo) || " Hola20 ".equalsIgnoreCase(getCodigo) || " HOLA20 ".equalsIgnoreCase(getCodigo) || "cine20".equalsIgnoreCase(getCodigo) || " cine20".equalsIgnoreCase(getCodigo) || "cine20 ".equalsIgnoreCase(getCodigo) || " cine20 ".equalsIgnoreCase(getCodigo) || "bigxie20".equalsIgnoreCase(getCodigo) || " bigxie20".equalsIgnoreCase(getCodigo) || "bigxie20 ".equalsIgnoreCase(getCodigo) || " bigxie20 ".equalsIgnoreCase(getCodigo) || "Cineando20".equalsIgnoreCase(getCodigo) ) {
+                if ("cine20".equals(codigoIngresado) || "hola20".equalsIgnoreCase(codigoIngresado) || "HOLA20".equalsIgnoreCase(codigoIngresado) || " hola20".equalsIgnoreCase(codigoIngresado) || " Hola20".equalsIgnoreCase(codigoIngresado) || " HOLA20".equalsIgnoreCase(codigoIngresado) || "hola20 ".equalsIgnoreCase(codigoIngresado) || "Hola20 ".equalsIgnoreCase(codigoIngresado) || "HOLA20 ".equalsIgnoreCase(codigoIngresado) || " hola20 ".equalsIgnoreCase(codigoIngresado) || " Hola20 ".equalsIgnoreCase(codigoIngresado) || " HOLA20 ".equalsIgnoreCase(codigoIngresado) || "cine20".equalsIgnoreCase(codigoIngresado) || " cine20".equalsIgnoreCase(codigoIngresado) || "cine20 ".equalsIgnoreCase(codigoIngresado) || " cine20 ".equalsIgnoreCase(codigoIngresado) || "bigxie20".equalsIgnoreCase(codigoIngresado) || " bigxie20".equalsIgnoreCase(codigoIngresado) || "bigxie20 ".equalsIgnoreCase(codigoIngresado) || " bigxie20 ".equalsIgnoreCase(codigoIngresado) || "Cineando20".equalsIgnoreCase(codigoIngresado) ) {
                     Intent intent = new Intent(ValidarCodigoActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (getCodigo.length() == 0) {
+                    if (codigoIngresado.length() == 0) {
                         Toast.makeText(ValidarCodigoActivity.this, "Por favor ingresa el codigo", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ValidarCodigoActivity.this, "Codigo Incorrecto", Toast.LENGTH_SHORT).show();
@@ -77,8 +77,8 @@ public class ValidarCodigoActivity extends AppCompatActivity {
         mesenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String googleDriveLink = "";
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
+                String messengerLink = "";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(messengerLink));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -90,8 +90,8 @@ public class ValidarCodigoActivity extends AppCompatActivity {
         telegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String googleDriveLink = "";
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDriveLink));
+                String telegramLink = "";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
