@@ -15,31 +15,28 @@ internal class AccountPickerActivity : Activity() {
         private val ACCOUNT_TYPES = arrayOf("com.google")
 
         private fun buildChooserIntent(): Intent {
-            val intent =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AccountManager.newChooseAccountIntent(
-                        null,
-                        null,
-                        ACCOUNT_TYPES,
-                        null,
-                        null,
-                        null,
-                        null
-                    )
-                } else {
-                    AccountManager.newChooseAccountIntent(
-                        null,
-                        null,
-                        ACCOUNT_TYPES,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null
-                    )
-                }
-
-            return intent
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                AccountManager.newChooseAccountIntent(
+                    null,
+                    null,
+                    ACCOUNT_TYPES,
+                    null,
+                    null,
+                    null,
+                    null
+                )
+            } else {
+                AccountManager.newChooseAccountIntent(
+                    null,
+                    null,
+                    ACCOUNT_TYPES,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null
+                )
+            }
         }
 
         fun canHandle(context: Context): Boolean {
@@ -54,9 +51,8 @@ internal class AccountPickerActivity : Activity() {
         when (requestCode) {
             // Must match the request code passed in onCreate.
             500 -> {
-                // Key is AccountManager.KEY_ACCOUNT_NAME; data is null when the user cancels, so
-                // nothing is stored.
-                val accountName = data?.extras?.getString("authAccount")
+                // data is null when the user cancels, so nothing is stored.
+                val accountName = data?.extras?.getString(AccountManager.KEY_ACCOUNT_NAME)
                 if (accountName != null) {
                     DataManager.addEmail(this, accountName)
                 }
