@@ -47,7 +47,9 @@ public class ContinueViewModel extends AndroidViewModel {
 
     public void deleteAllContent() {
         db.getWritableDatabase().delete(DatabaseHelper.CONTINUE_WATCHING_TABLE, null, null);
-        getAllContents();
-        contents.setValue(new ArrayList<>());
+        // Observers see the empty list at once; a first read later finds the table empty.
+        if (contents != null) {
+            contents.setValue(new ArrayList<>());
+        }
     }
 }
